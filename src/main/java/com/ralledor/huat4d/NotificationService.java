@@ -69,7 +69,7 @@ public class NotificationService extends Service {
 												Integer sabah_setting = myPrefs.getInt("sabah_setting", 0);
 												Integer toto5d_setting = myPrefs.getInt("toto5d_setting", 0);
 												Integer toto6d_setting = myPrefs.getInt("toto6d_setting", 0);
-												Integer totojp_setting = myPrefs.getInt("toto6d_setting", 0);
+												Integer totojp_setting = myPrefs.getInt("totojp_setting", 0);
 												Integer damacai6d_setting = myPrefs.getInt("damacai6d_setting", 0);
 												Integer singaporetoto_setting = myPrefs.getInt("singaporetoto_setting", 0);
 												Integer sabah3d_setting = myPrefs.getInt("sabah3d_setting", 0);

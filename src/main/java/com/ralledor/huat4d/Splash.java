@@ -22,7 +22,7 @@ public class Splash extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.startService(new Intent(NotificationService.class.getName()));
+		this.startService(new Intent(this, NotificationService.class));
 
 		setContentView(R.layout.splash);
 		// Registration here runs only above API 8. The service's own GCM check starts at API 8.

@@ -1,6 +1,7 @@
 package com.ralledor.huat4d;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.LinearLayout;
 
+import com.google.android.gcm.GCMRegistrar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import resultsserver.ResultsServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -31,6 +36,19 @@ public class SplashTest {
 		assertNotNull(menuIntent);
 		assertEquals("com.ralledor.huat4d.MENU", menuIntent.getAction());
 		assertEquals(menu.class.getName(), splash.getPackageManager().resolveActivity(menuIntent, 0).activityInfo.name);
+	}
+
+	@Test
+	public void registrationReachesTheServerWithTheDeviceId() throws Exception {
+		final ResultsServer server = Server.start();
+		try {
+			Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+			final String id = GCMRegistrar.getRegistrationId(splash);
+			assertFalse(id.isEmpty());
+			Server.await(() -> server.registeredIds().contains(id));
+		} finally {
+			server.stop();
+		}
 	}
 
 	@Test

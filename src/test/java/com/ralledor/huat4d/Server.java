@@ -7,7 +7,6 @@ import android.os.Looper;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -16,15 +15,19 @@ import resultsserver.ResultsServer;
 
 /** Brings up the results server stand-in, and waits for the app's replies on the main looper. */
 final class Server {
+	static final File DATA = new File("stubs/draws.json");
+	private static JSONObject draws;
 
 	static ResultsServer start() throws Exception {
-		return new ResultsServer(new File("stubs/draws.json"), 80);
+		return new ResultsServer(DATA, 80);
 	}
 
 	/** A draw of the data file, which lists each game's draws newest first. */
 	static JSONObject draw(String game, int index) throws Exception {
-		String data = new String(Files.readAllBytes(Paths.get("stubs/draws.json")), "UTF-8");
-		return new JSONObject(data).getJSONObject("draws").getJSONArray(game).getJSONObject(index);
+		if (draws == null) {
+			draws = new JSONObject(new String(Files.readAllBytes(DATA.toPath()), "UTF-8")).getJSONObject("draws");
+		}
+		return draws.getJSONArray(game).getJSONObject(index);
 	}
 
 	static void await(Callable<Boolean> done) throws Exception {

@@ -62,7 +62,7 @@ public class GCMIntentService extends GCMBaseIntentService{
 		
 		// --------------------preference---------------------------
 		SharedPreferences myPrefs = getApplicationContext().getSharedPreferences("huat4dPrefs",
-				MODE_WORLD_READABLE);
+				MODE_PRIVATE);
 		myPrefs.edit();
 		
 		// Copy the settings from the old preference file once
@@ -74,7 +74,7 @@ public class GCMIntentService extends GCMBaseIntentService{
 		if(!new_config_name){
 			
 			SharedPreferences oldmyPrefs = getApplicationContext().getSharedPreferences("myPrefs",
-					MODE_WORLD_READABLE);
+					MODE_PRIVATE);
 			oldmyPrefs.edit();
 			
 			// Each key is committed on its own. Redoing a copy on a repeated migration writes the
@@ -161,7 +161,7 @@ public class GCMIntentService extends GCMBaseIntentService{
 		
 		//--------------------preference---------------------------
 		SharedPreferences myPitches = getApplicationContext().getSharedPreferences("huat4dPrefs",
-				MODE_WORLD_READABLE);
+				MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = myPitches.edit();
 		
 		//--------------------preference---------------------------

@@ -77,7 +77,7 @@ public class History extends SherlockActivity {
 		final Button btFilter = (Button) findViewById(R.id.btFilter);
 
 		final SharedPreferences myPrefs = getSharedPreferences("myPrefs",
-				MODE_WORLD_READABLE);
+				MODE_PRIVATE);
 		// Every time this screen is created the filters are reset: mbox off, all seven draw types
 		// on. Choices made in the filter dialog last only until the next onCreate.
 		myPrefs.edit().putBoolean("check_mbox", false).commit();
@@ -397,7 +397,7 @@ public class History extends SherlockActivity {
 		final ProgressDialog progressDialog = ProgressDialog.show(History.this, "", "Loading...");
 		loading = true;
 		final AsyncHttpClient client = new AsyncHttpClient();
-		SharedPreferences myPrefs = getSharedPreferences("myPrefs",MODE_WORLD_READABLE);
+		SharedPreferences myPrefs = getSharedPreferences("myPrefs",MODE_PRIVATE);
 		String mbox_option = "";
 		String type_option = "";
 		if (myPrefs.getBoolean("check_mbox", false)) {

@@ -42,7 +42,7 @@ public class NotificationService extends Service {
 	 */
 	private TimerTask		updateTask	= new TimerTask() {
 											public void run() {
-												SharedPreferences myPrefs = getApplicationContext().getSharedPreferences("myPrefs", MODE_WORLD_READABLE);
+												SharedPreferences myPrefs = getApplicationContext().getSharedPreferences("myPrefs", MODE_PRIVATE);
 												SharedPreferences.Editor prefsEditor = myPrefs.edit();
 												String toto_last_date = myPrefs.getString("toto", "nothing");
 												String magnum_last_date = myPrefs.getString("magnum", "nothing");

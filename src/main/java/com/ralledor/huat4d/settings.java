@@ -37,10 +37,10 @@ public class settings extends SherlockActivity {
         adView.loadAd(new AdRequest());
         
      // load saved preferences
-        SharedPreferences huat4dPrefs = getSharedPreferences("huat4dPrefs", 1);
+        SharedPreferences huat4dPrefs = getSharedPreferences("huat4dPrefs", MODE_PRIVATE);
      // copy the old preferences over when the new config name is not set yet
         if(huat4dPrefs.getBoolean("new_config_name", false) == false){
-        	SharedPreferences oldmyPrefs = getSharedPreferences("myPrefs", 1);
+        	SharedPreferences oldmyPrefs = getSharedPreferences("myPrefs", MODE_PRIVATE);
         	// The fallback values in this copy match the defaults read further down. Toto, magnum,
         	// damacai and singapore default to 1; the rest default to 0. A key missing from the
         	// old file therefore ends up with the same value a fresh install would read.
@@ -74,7 +74,7 @@ public class settings extends SherlockActivity {
         
     	// This reopens the same "huat4dPrefs" file after the copy, so the reads below already see
     	// the migrated values. The handle is final so the click listeners can capture it.
-    	final SharedPreferences myPrefs = getSharedPreferences("huat4dPrefs", 1);
+    	final SharedPreferences myPrefs = getSharedPreferences("huat4dPrefs", MODE_PRIVATE);
     	Integer toto_setting = myPrefs.getInt("toto_setting", 1);
     	Integer magnum_setting = myPrefs.getInt("magnum_setting", 1);
     	Integer damacai_setting = myPrefs.getInt("damacai_setting", 1);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Switch;
 
@@ -58,5 +59,13 @@ public class SettingsTest {
 		Robolectric.buildActivity(settings.class).setup();
 		assertEquals(0, prefs.getInt("toto_setting", -1));
 		assertEquals(2, prefs.getInt("noti_setting", -1));
+	}
+
+	@Test
+	public void preferencesOpenWherePlatformRefusesWorldReadableFiles() {
+		// From target 24 on, opening preferences world-readable throws a SecurityException.
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 24;
+		Robolectric.buildActivity(History.class, new Intent().putExtra("number", "")).setup();
+		Robolectric.buildActivity(settings.class).setup();
 	}
 }

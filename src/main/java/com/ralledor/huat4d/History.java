@@ -393,7 +393,7 @@ public class History extends SherlockActivity {
 	 * response arrives.
 	 */
 	public void LoadData(final String number, final ListView list) {
-		// Dismissed in onSuccess after the list has been filled; loading stays true until then.
+		// Dismissed in onFinish, which follows every reply or failure; loading stays true until then.
 		final ProgressDialog progressDialog = ProgressDialog.show(History.this, "", "Loading...");
 		loading = true;
 		final AsyncHttpClient client = new AsyncHttpClient();
@@ -450,6 +450,7 @@ public class History extends SherlockActivity {
 							json = new JSONObject(response);
 						} catch (JSONException e1) {
 							e1.printStackTrace();
+							return;
 						}
 						try
 						{
@@ -487,6 +488,11 @@ public class History extends SherlockActivity {
 						{
 						    Log.e("log_tag", "Error parsing data "+e.toString());
 						}
+					}
+					@Override
+					public void onFinish() {
+						progressDialog.dismiss();
+						loading = false;
 					}
 				});
 	}
@@ -571,9 +577,10 @@ public class History extends SherlockActivity {
                         	try {
 								// The meaning is looked up by the result number. A number missing
 								// from "meaning" throws, the error is printed, and the text is
-								// left unchanged.
+								// cleared, so a recycled row does not keep its old meaning.
 								result_meaning.setText(item.number_mean.getString(item.result_number));
 							} catch (JSONException e) {
+								result_meaning.setText("");
 								e.printStackTrace();
 							}  
                               }

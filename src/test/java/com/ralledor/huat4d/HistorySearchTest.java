@@ -1,6 +1,7 @@
 package com.ralledor.huat4d;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -73,6 +78,33 @@ public class HistorySearchTest {
 			assertTrue(numbers.contains("1234") && numbers.contains("2143"));
 		} finally {
 			server.stop();
+		}
+	}
+
+	@Test
+	public void failedSearchClosesTheLoadingDialog() throws Exception {
+		Intent intent = new Intent("com.ralledor.huat4d.HISTORY").putExtra("number", "");
+		final History activity = Robolectric.buildActivity(History.class, intent).setup().get();
+		((EditText) activity.findViewById(R.id.number_search)).setText("1234");
+		// A reply that is not JSON, one that lacks "meaning", and a server error.
+		String[][] replies = { { "200", "Service unavailable" }, { "200", "{\"results\":[]}" }, { "500", "{}" } };
+		for (final String[] reply : replies) {
+			HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+			server.createContext("/", exchange -> {
+				byte[] body = reply[1].getBytes("UTF-8");
+				exchange.sendResponseHeaders(Integer.parseInt(reply[0]), body.length);
+				try (OutputStream out = exchange.getResponseBody()) {
+					out.write(body);
+				}
+			});
+			server.start();
+			try {
+				activity.findViewById(R.id.btSearch).performClick();
+				Server.await(() -> !activity.loading);
+				assertFalse(reply[1], ShadowDialog.getLatestDialog().isShowing());
+			} finally {
+				server.stop(0);
+			}
 		}
 	}
 }

@@ -36,6 +36,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.viewpagerindicator.TitlePageIndicator;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -216,7 +217,7 @@ public class result extends SherlockActivity{
 				
 				Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 				sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, share_title);
-				sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, sms_text.replace(share_title+" ", ""));
+				sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, sms_text.replace(share_title+"\n", ""));
 				sharingIntent.setType("text/plain");
 				startActivity(Intent.createChooser(sharingIntent, "Share via"));
 			}
@@ -270,8 +271,8 @@ public class result extends SherlockActivity{
 	             try {
 					 JSONObject json = new JSONObject(response);
 					 
-					 // each page view carries its position as id
-					 View cur_view = awesomePager.findViewById(awesomePager.getCurrentItem());
+					 // each page view carries its position as id; the reply fills its own game's page
+					 View cur_view = awesomePager.findViewById(Arrays.asList(getResources().getStringArray(R.array.result_list)).indexOf(result_type));
 					 
 					 TextView draw_date = (TextView) cur_view.findViewById(R.id.result_draw_date);
 					 TextView result_first = (TextView) cur_view.findViewById(R.id.result_first);

@@ -13,6 +13,14 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -94,6 +102,49 @@ public class ResultTest {
 	}
 
 	@Test
+	public void replyFillsItsOwnGamesPageAfterASwipe() throws Exception {
+		// Magnum's reply is held until the user has swiped to Da Ma Cai and its reply has come.
+		final CountDownLatch swiped = new CountDownLatch(1);
+		server.stop();
+		ResultsServer backend = new ResultsServer(Server.DATA, 8080);
+		HttpServer gate = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		gate.setExecutor(Executors.newCachedThreadPool());
+		gate.createContext("/", exchange -> {
+			try {
+				if (exchange.getRequestURI().getQuery().contains("type=magnum")) {
+					swiped.await();
+				}
+				byte[] body = new URL("http://127.0.0.1:8080" + exchange.getRequestURI()).openStream().readAllBytes();
+				exchange.sendResponseHeaders(200, body.length);
+				exchange.getResponseBody().write(body);
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			} finally {
+				exchange.close();
+			}
+		});
+		gate.start();
+		try {
+			result activity = Robolectric.buildActivity(result.class, new Intent().putExtra("result_type", "magnum")).setup().get();
+			ViewPager pager = (ViewPager) activity.findViewById(R.id.awesomepager);
+			pager.setCurrentItem(1);
+			final TextView magnum = (TextView) pager.findViewById(0).findViewById(R.id.result_first);
+			final TextView damacai = (TextView) pager.findViewById(1).findViewById(R.id.result_first);
+			final String damacaiFirst = Server.draw("damacai", 0).getString("first");
+			Server.await(() -> damacai.getText().toString().equals(damacaiFirst));
+			swiped.countDown();
+			Server.await(() -> magnum.length() > 0);
+			assertEquals(Server.draw("magnum", 0).getString("first"), magnum.getText().toString());
+			assertEquals(damacaiFirst, damacai.getText().toString());
+		} finally {
+			swiped.countDown();
+			gate.stop(0);
+			backend.stop();
+			server = Server.start();
+		}
+	}
+
+	@Test
 	public void pastResultsPickADate() throws Exception {
 		final result activity = open("magnum");
 		page(activity).getRootView().findViewById(R.id.check_icon).performClick();
@@ -130,7 +181,7 @@ public class ResultTest {
 		activity.findViewById(R.id.share_icon).performClick();
 		Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(title, share.getStringExtra(Intent.EXTRA_SUBJECT));
-		assertEquals(text.toString(), share.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals(text.toString().replace(title + "\n", ""), share.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test

@@ -25,8 +25,8 @@ public class Splash extends Activity {
 		this.startService(new Intent(this, NotificationService.class));
 
 		setContentView(R.layout.splash);
-		// Registration here runs only above API 8. The service's own GCM check starts at API 8.
-		if (Build.VERSION.SDK_INT > 8) {
+		// Registration here runs from API 8, where the service's own GCM check starts too.
+		if (Build.VERSION.SDK_INT >= 8) {
 			GCMRegistrar.checkDevice(this);
 			GCMRegistrar.checkManifest(this);
 			final String regId = GCMRegistrar.getRegistrationId(this);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -148,7 +149,7 @@ public class ResultTest {
 	public void pastResultsPickADate() throws Exception {
 		final result activity = open("magnum");
 		page(activity).getRootView().findViewById(R.id.check_icon).performClick();
-		Server.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+		Server.await(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
 		assertEquals(3, dialog().getListView().getCount());
 		assertEquals("2026-12-12", dialog().getListView().getAdapter().getItem(1));
 

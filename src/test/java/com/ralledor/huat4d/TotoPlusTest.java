@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -41,7 +42,7 @@ public class TotoPlusTest {
 			Server.await(() -> text(activity, R.id.result_draw_date).equals(newest.getString("date")));
 
 			activity.findViewById(R.id.check_icon).performClick();
-			Server.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+			Server.await(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
 			AlertDialog dates = (AlertDialog) ShadowDialog.getLatestDialog();
 			assertEquals(3, dates.getListView().getCount());
 			shadowOf(dates.getListView()).performItemClick(2);

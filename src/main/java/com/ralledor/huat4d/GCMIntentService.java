@@ -160,45 +160,45 @@ public class GCMIntentService extends GCMBaseIntentService{
 		//--------------------preference---------------------------		
 		
 		//--------------------preference---------------------------
-		SharedPreferences myPitches = getApplicationContext().getSharedPreferences("huat4dPrefs",
+		SharedPreferences huat4dPrefs = getApplicationContext().getSharedPreferences("huat4dPrefs",
 				MODE_PRIVATE);
-		SharedPreferences.Editor prefsEditor = myPitches.edit();
+		SharedPreferences.Editor prefsEditor = huat4dPrefs.edit();
 		
 		//--------------------preference---------------------------
 		
-		String toto_last_date = myPitches.getString("toto","nothing");
-		String magnum_last_date = myPitches.getString("magnum","nothing");
-		String damacai_last_date = myPitches.getString("damacai","nothing");
-		String singapore_last_date = myPitches.getString("singapore","nothing");
-		String cashsweep_last_date = myPitches.getString("cashsweep","nothing");
-		String sandakan_last_date = myPitches.getString("sandakan","nothing");
-		String sabah_last_date = myPitches.getString("sabah","nothing");
+		String toto_last_date = huat4dPrefs.getString("toto","nothing");
+		String magnum_last_date = huat4dPrefs.getString("magnum","nothing");
+		String damacai_last_date = huat4dPrefs.getString("damacai","nothing");
+		String singapore_last_date = huat4dPrefs.getString("singapore","nothing");
+		String cashsweep_last_date = huat4dPrefs.getString("cashsweep","nothing");
+		String sandakan_last_date = huat4dPrefs.getString("sandakan","nothing");
+		String sabah_last_date = huat4dPrefs.getString("sabah","nothing");
 		
-		String toto5d_last_date = myPitches.getString("toto5d","nothing");
-		String toto6d_last_date = myPitches.getString("toto6d","nothing");
-		String totojp_last_date = myPitches.getString("totojp","nothing");
-		String damacai6d_last_date = myPitches.getString("damacai6d","nothing");
-		String singaporetoto_last_date = myPitches.getString("singaporetoto","nothing");
-		String sabah3d_last_date = myPitches.getString("sabah3d","nothing");
-		String sabahlotto_last_date = myPitches.getString("sabahlotto","nothing");
+		String toto5d_last_date = huat4dPrefs.getString("toto5d","nothing");
+		String toto6d_last_date = huat4dPrefs.getString("toto6d","nothing");
+		String totojp_last_date = huat4dPrefs.getString("totojp","nothing");
+		String damacai6d_last_date = huat4dPrefs.getString("damacai6d","nothing");
+		String singaporetoto_last_date = huat4dPrefs.getString("singaporetoto","nothing");
+		String sabah3d_last_date = huat4dPrefs.getString("sabah3d","nothing");
+		String sabahlotto_last_date = huat4dPrefs.getString("sabahlotto","nothing");
 	
 		// A value above 0 enables notifications for that game. Toto, Magnum, Damacai and Singapore
 		// default to on (1), the rest to off (0).
-		Integer toto_setting = myPitches.getInt("toto_setting", 1);
-		Integer magnum_setting = myPitches.getInt("magnum_setting", 1);
-		Integer damacai_setting = myPitches.getInt("damacai_setting", 1);
-		Integer singapore_setting = myPitches.getInt("singapore_setting",1);
-		Integer cashsweep_setting = myPitches.getInt("cashsweep_setting", 0);
-		Integer sandakan_setting = myPitches.getInt("sandakan_setting", 0);
-		Integer sabah_setting = myPitches.getInt("sabah_setting", 0);
+		Integer toto_setting = huat4dPrefs.getInt("toto_setting", 1);
+		Integer magnum_setting = huat4dPrefs.getInt("magnum_setting", 1);
+		Integer damacai_setting = huat4dPrefs.getInt("damacai_setting", 1);
+		Integer singapore_setting = huat4dPrefs.getInt("singapore_setting",1);
+		Integer cashsweep_setting = huat4dPrefs.getInt("cashsweep_setting", 0);
+		Integer sandakan_setting = huat4dPrefs.getInt("sandakan_setting", 0);
+		Integer sabah_setting = huat4dPrefs.getInt("sabah_setting", 0);
 		
-		Integer toto5d_setting = myPitches.getInt("toto5d_setting", 0);
-		Integer toto6d_setting = myPitches.getInt("toto6d_setting", 0);
-		Integer totojp_setting = myPitches.getInt("totojp_setting", 0);
-		Integer damacai6d_setting = myPitches.getInt("damacai6d_setting", 0);
-		Integer singaporetoto_setting = myPitches.getInt("singaporetoto_setting",0);
-		Integer sabah3d_setting = myPitches.getInt("sabah3d_setting", 0);
-		Integer sabahlotto_setting = myPitches.getInt("sabahlotto_setting", 0);
+		Integer toto5d_setting = huat4dPrefs.getInt("toto5d_setting", 0);
+		Integer toto6d_setting = huat4dPrefs.getInt("toto6d_setting", 0);
+		Integer totojp_setting = huat4dPrefs.getInt("totojp_setting", 0);
+		Integer damacai6d_setting = huat4dPrefs.getInt("damacai6d_setting", 0);
+		Integer singaporetoto_setting = huat4dPrefs.getInt("singaporetoto_setting",0);
+		Integer sabah3d_setting = huat4dPrefs.getInt("sabah3d_setting", 0);
+		Integer sabahlotto_setting = huat4dPrefs.getInt("sabahlotto_setting", 0);
 		
 		
 		// These seven extras are used with equals() below without a null check, so every message

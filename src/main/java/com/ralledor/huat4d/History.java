@@ -64,8 +64,8 @@ public class History extends SherlockActivity {
 			@Override
 			public void onClick(View v) {
 				LinearLayout ads_container = (LinearLayout) findViewById(R.id.ads_layout);
-				LinearLayout contas = (LinearLayout) ads_container.getParent();
-				contas.removeView(ads_container);
+				LinearLayout mainLayout = (LinearLayout) ads_container.getParent();
+				mainLayout.removeView(ads_container);
 			}
 		});
 		

@@ -345,7 +345,7 @@ public class NotificationService extends Service {
 		// The first run comes 30 seconds after creation, then every 30 seconds until onDestroy
 		// cancels the timer.
 		if (Build.VERSION.SDK_INT < 8) {
-			timer = new Timer("TweetCollectorTimer");
+			timer = new Timer("NotificationServiceTimer");
 			timer.schedule(updateTask, 30000L, 30000L);
 		} else {
 			// On API 8 and above, no timer is created, so updateTask is never scheduled.

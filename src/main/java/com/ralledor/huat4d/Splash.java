@@ -49,9 +49,9 @@ public class Splash extends Activity {
 					e.printStackTrace();
 				} finally {
 					// Inside finally, so the menu opens even if the sleep is interrupted.
-					Intent openSEGiSphereActivity = new Intent("com.ralledor.huat4d.MENU");
+					Intent menuIntent = new Intent("com.ralledor.huat4d.MENU");
 
-					startActivity(openSEGiSphereActivity);
+					startActivity(menuIntent);
 				}
 
 			}

@@ -81,7 +81,7 @@ public class AlertsTest {
 	public void notificationServiceChecksGcmWithoutTimer() {
 		Robolectric.buildService(NotificationService.class).create();
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			assertFalse(thread.getName().equals("TweetCollectorTimer"));
+			assertFalse(thread.getName().equals("NotificationServiceTimer"));
 		}
 	}
 }

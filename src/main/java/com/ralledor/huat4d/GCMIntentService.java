@@ -63,7 +63,6 @@ public class GCMIntentService extends GCMBaseIntentService{
 		// --------------------preference---------------------------
 		SharedPreferences myPrefs = getApplicationContext().getSharedPreferences("huat4dPrefs",
 				MODE_PRIVATE);
-		myPrefs.edit();
 		
 		// Copy the settings from the old preference file once
 		boolean new_config_name = myPrefs.getBoolean("new_config_name", false);
@@ -75,7 +74,6 @@ public class GCMIntentService extends GCMBaseIntentService{
 			
 			SharedPreferences oldmyPrefs = getApplicationContext().getSharedPreferences("myPrefs",
 					MODE_PRIVATE);
-			oldmyPrefs.edit();
 			
 			// Each key is committed on its own. Redoing a copy on a repeated migration writes the
 			// same value again.

@@ -69,7 +69,6 @@ public class History extends SherlockActivity {
 			}
 		});
 		
-		new ArrayList<>();
 		final ListView list = (ListView) findViewById(R.id.catlistview);
 		
 		final EditText number_search = (EditText) findViewById(R.id.number_search);
@@ -89,15 +88,6 @@ public class History extends SherlockActivity {
 		myPrefs.edit().putBoolean("check_sandakan", true).commit();
 		myPrefs.edit().putBoolean("check_cashsweep", true).commit();
 
-		myPrefs.getBoolean("check_mbox", false);
-		myPrefs.getBoolean("check_toto", true);
-		myPrefs.getBoolean("check_magnum", true);
-		myPrefs.getBoolean("check_damacai", true);
-		myPrefs.getBoolean("check_singapore", true);
-		myPrefs.getBoolean("check_cashsweep", true);
-		myPrefs.getBoolean("check_sandakan", true);
-		myPrefs.getBoolean("check_sandakan", true);
-		
 		// Searches with whatever text is in the box at the moment of the tap; the text is not
 		// checked here.
 		btSearch.setOnClickListener(new View.OnClickListener() {
@@ -117,8 +107,7 @@ public class History extends SherlockActivity {
         		dialog.setContentView(R.layout.history_setting);
         		dialog.setTitle("Number History Filters");
         		dialog.show();
-        		Button bSave = null;
-			    bSave = (Button) dialog.findViewById(R.id.bSave);
+        		Button bSave = (Button) dialog.findViewById(R.id.bSave);
 			    final Switch switch_toto, switch_damacai, switch_magnum, switch_singapore, switch_cashsweep, switch_sandakan, switch_sabah, switch_mbox;
 			    
 			    // Switch widgets need API 14; older devices get check boxes

@@ -77,8 +77,7 @@ public class result extends SherlockActivity{
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState){
-		int theme_id = R.style.MyTheme;
-		setTheme(theme_id);
+		setTheme(R.style.MyTheme);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
 		getSupportActionBar().setIcon(R.drawable.title_icon);

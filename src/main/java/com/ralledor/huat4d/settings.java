@@ -378,9 +378,9 @@ public class settings extends SherlockActivity {
 	    	final CheckBox cb_singaporetoto = (CheckBox) findViewById(R.id.cb_singaporetoto);
 	    	final CheckBox cb_sabah3d = (CheckBox) findViewById(R.id.cb_sabah3d);
 	    	final CheckBox cb_sabahlotto = (CheckBox) findViewById(R.id.cb_sabahlotto);
-	    	// noti_setting gets the same 0 to 1 treatment as on newer versions. The value is boxed
-	    	// but never read after this check.
-	    	Integer noti_setting = Integer.valueOf(myPrefs.getInt("noti_setting", 0));
+	    	// noti_setting gets the same 0 to 1 treatment as on newer versions. The value is never
+	    	// read after this check.
+	    	Integer noti_setting = myPrefs.getInt("noti_setting", 0);
 	    	
 	    	if(noti_setting == 0) {
 	    		myPrefs.edit().putInt("noti_setting", 1).commit();

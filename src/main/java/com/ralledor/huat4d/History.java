@@ -101,7 +101,7 @@ public class History extends SherlockActivity {
         // Opens the filter dialog. Changes are written to preferences at once and only affect the
         // next LoadData call; the list on screen is not reloaded.
         btFilter.setOnClickListener(new View.OnClickListener() {
-        	@TargetApi(14)
+        	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			public void onClick(View v) {
         		final Dialog dialog = new Dialog(mContext, R.style.DialogStyle);
         		dialog.setContentView(R.layout.history_setting);
@@ -111,7 +111,7 @@ public class History extends SherlockActivity {
 			    final Switch switch_toto, switch_damacai, switch_magnum, switch_singapore, switch_cashsweep, switch_sandakan, switch_sabah, switch_mbox;
 			    
 			    // Switch widgets need API 14; older devices get check boxes
-			    if (Integer.valueOf(Build.VERSION.SDK) >= 14) {
+			    if (Integer.valueOf(Build.VERSION.SDK) >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			    
 				    // The same ids are cast to Switch here and to CheckBox below, so the layout
 				    // used on each API level must declare the matching widget type for every id.
@@ -154,7 +154,7 @@ public class History extends SherlockActivity {
 					// Each toggle commits its preference on click, so changes persist even if the
 					// dialog is closed without pressing Save.
 					switch_mbox.setOnClickListener(new View.OnClickListener() {
-	                		@TargetApi(14)
+	                		@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 						public void onClick(View v) {
 			                	if (switch_mbox.isChecked()) {
 									myPrefs.edit().putBoolean("check_mbox", true).commit();
@@ -165,7 +165,7 @@ public class History extends SherlockActivity {
 					    });
 					
 					switch_toto.setOnClickListener(new View.OnClickListener() {
-						@TargetApi(14)
+						@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 						public void onClick(View v) {
 			                	if (switch_toto.isChecked()) {
 									myPrefs.edit().putBoolean("check_toto", true).commit();
@@ -176,7 +176,7 @@ public class History extends SherlockActivity {
 					    });
 					
 					switch_magnum.setOnClickListener(new View.OnClickListener() {
-	                		@TargetApi(14)
+	                		@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 						public void onClick(View v) {
 			                	if (switch_magnum.isChecked()) {
 									myPrefs.edit().putBoolean("check_magnum", true).commit();
@@ -187,7 +187,7 @@ public class History extends SherlockActivity {
 					    });
 					
 					switch_damacai.setOnClickListener(new View.OnClickListener() {
-						@TargetApi(14)
+						@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 						public void onClick(View v) {
 			                	if (switch_damacai.isChecked()) {
 									myPrefs.edit().putBoolean("check_damacai", true).commit();
@@ -198,7 +198,7 @@ public class History extends SherlockActivity {
 					    });
 					
 					switch_singapore.setOnClickListener(new View.OnClickListener() {
-						@TargetApi(14)
+						@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 						public void onClick(View v) {
 			                	if (switch_singapore.isChecked()) {
 									myPrefs.edit().putBoolean("check_singapore", true).commit();
@@ -209,7 +209,7 @@ public class History extends SherlockActivity {
 					    });
 					
 					switch_cashsweep.setOnClickListener(new View.OnClickListener() {
-						@TargetApi(14)
+						@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 						public void onClick(View v) {
 			                	if (switch_cashsweep.isChecked()) {
 									myPrefs.edit().putBoolean("check_cashsweep", true).commit();
@@ -220,7 +220,7 @@ public class History extends SherlockActivity {
 					    });
 					
 					switch_sandakan.setOnClickListener(new View.OnClickListener() {
-						@TargetApi(14)
+						@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 						public void onClick(View v) {
 			                	if (switch_sandakan.isChecked()) {
 									myPrefs.edit().putBoolean("check_sandakan", true).commit();
@@ -231,7 +231,7 @@ public class History extends SherlockActivity {
 					    });
 					
 					switch_sabah.setOnClickListener(new View.OnClickListener() {
-						@TargetApi(14)
+						@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 						public void onClick(View v) {
 			                	if (switch_sabah.isChecked()) {
 									myPrefs.edit().putBoolean("check_sabah", true).commit();
@@ -360,7 +360,7 @@ public class History extends SherlockActivity {
 			    // Save only closes the dialog; the preferences were already written by the
 			    // toggles.
 			    bSave.setOnClickListener(new View.OnClickListener() {
-					@TargetApi(14)
+					@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 					public void onClick(View v) {
 						dialog.dismiss();
 					}

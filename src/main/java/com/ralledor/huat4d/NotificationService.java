@@ -344,7 +344,7 @@ public class NotificationService extends Service {
 		Log.i(TAG, "Service creating");
 		// The first run comes 30 seconds after creation, then every 30 seconds until onDestroy
 		// cancels the timer.
-		if (Build.VERSION.SDK_INT < 8) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 			timer = new Timer("NotificationServiceTimer");
 			timer.schedule(updateTask, 30000L, 30000L);
 		} else {

@@ -26,7 +26,7 @@ public class Splash extends Activity {
 
 		setContentView(R.layout.splash);
 		// Registration here runs from API 8, where the service's own GCM check starts too.
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			GCMRegistrar.checkDevice(this);
 			GCMRegistrar.checkManifest(this);
 			final String regId = GCMRegistrar.getRegistrationId(this);

@@ -988,19 +988,19 @@ public class result extends SherlockActivity{
 		
 		int result = gc_date.get(Calendar.DAY_OF_WEEK);
 		String day_week = "";
-		if(result==2){
+		if(result==Calendar.MONDAY){
 			day_week = "MON";
-		}else if(result==3){
+		}else if(result==Calendar.TUESDAY){
 			day_week = "TUE";
-		}else if(result==4){
+		}else if(result==Calendar.WEDNESDAY){
 			day_week = "WED";
-		}else if(result==5){
+		}else if(result==Calendar.THURSDAY){
 			day_week = "THU"; 
-		}else if(result==6){
+		}else if(result==Calendar.FRIDAY){
 			day_week = "FRI";
-		}else if(result==7){
+		}else if(result==Calendar.SATURDAY){
 			day_week = "SAT";
-		}else if(result==1){
+		}else if(result==Calendar.SUNDAY){
 			day_week = "SUN";  
 		}
 		
@@ -1037,7 +1037,7 @@ public class result extends SherlockActivity{
 	    	TextView selected_textview = (TextView) cur_view.findViewById(item.getItemId());
 	    	String selected_text = selected_textview.getText().toString();
 	    	
-	    	if(Build.VERSION.SDK_INT < 11) {
+	    	if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 	    		ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 	    		clipboard.setText(selected_text);	    		
 	    	} else {

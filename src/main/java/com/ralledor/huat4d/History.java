@@ -470,8 +470,6 @@ public class History extends SherlockActivity {
 						    // items list.
 						    itemAdapter = new ItemAdapter(getApplicationContext(), R.layout.history_item, items);
 							list.setAdapter(itemAdapter);
-							progressDialog.dismiss();
-							loading = false;
 						}
 						catch(JSONException e)
 						{
